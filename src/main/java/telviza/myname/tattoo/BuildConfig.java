@@ -1,0 +1,5 @@
+package telviza.myname.tattoo;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
