@@ -143,9 +143,6 @@ public class SecoundActivity extends Activity {
 		imgDisply = (ImageView) findViewById(R.id.imgDisplay);
 
 		imgDisply.setImageBitmap(Utill.bitFirst);
-		
-		// bitSave is assigned only here, so save and share both write this bitmap.
-		bitSave=Utill.bitFirst;
 
 		relAllDraw = (RelativeLayout) findViewById(R.id.relAllDraw);
 
@@ -387,7 +384,7 @@ public class SecoundActivity extends Activity {
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
 				String currentDateandTime = sdf.format(new Date());
 				
-				saveImg(bitSave, currentDateandTime);
+				saveImg(loadBitmapFromView(relAllDraw), currentDateandTime);
 			}
 		});
 		imgShare.setOnClickListener(new OnClickListener() {
@@ -443,7 +440,7 @@ public class SecoundActivity extends Activity {
 		String name="forShare";
 		// The file has to be written before the chooser starts, and the URI below must match the
 		// path saveImg builds.
-		saveImg(bitSave, name);
+		saveImg(loadBitmapFromView(relAllDraw), name);
 		
 		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("image/jpeg");

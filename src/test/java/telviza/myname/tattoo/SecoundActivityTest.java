@@ -11,15 +11,22 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.function.IntPredicate;
 
 import org.junit.Before;
@@ -168,6 +175,45 @@ public class SecoundActivityTest {
 
 		editor.gall_Font.performItemClick(null, 0, 0);
 		assertEquals(first, text().getWidth());
+	}
+
+	@Test
+	public void saveWritesThePhotoWithItsText() throws IOException {
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
+		String before = sdf.format(new Date());
+		click(R.id.imgSave);
+		File saved = new File("/sdcard/Text_on_Picture/" + before + ".jpg");
+		if (!saved.exists()) {
+			saved = new File("/sdcard/Text_on_Picture/" + sdf.format(new Date()) + ".jpg");
+		}
+
+		assertEquals("Save Successfully", ShadowToast.getTextOfLatestToast());
+		assertTrue(dark(decode(saved)) > 0);
+	}
+
+	@Test
+	public void shareWritesThePhotoWithItsTextAndOffersIt() throws IOException {
+		File shared = new File("/sdcard/Text_on_Picture/forShare.jpg");
+		shared.delete();
+		click(R.id.imgShare);
+
+		assertTrue(dark(decode(shared)) > 0);
+		Intent chooser = shadowOf(editor).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("image/jpeg", send.getType());
+		assertEquals(Uri.fromFile(shared), send.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
+	private static Bitmap decode(File jpeg) throws IOException {
+		byte[] bytes = Files.readAllBytes(jpeg.toPath());
+		return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+	}
+
+	// Pixels of the photo, which is white, that the text darkened.
+	private static int dark(Bitmap b) {
+		return pixels(b, c -> Color.red(c) < 64);
 	}
 
 	private void pinch(View v, float from, float to) {
