@@ -33,11 +33,16 @@ public class MainActivityTest {
 	private MainActivity main;
 
 	@Before
-	public void openPickerFromStart() {
+	public void openPicker() {
 		Utill.bitFirst = null;
+		main = openPickerFromStart();
+	}
+
+	// Goes the users' way: the start screen, then a tap that opens the photo picker.
+	static MainActivity openPickerFromStart() {
 		TapToStart start = Robolectric.buildActivity(TapToStart.class).setup().get();
 		start.findViewById(R.id.imgTap).performClick();
-		main = Robolectric.buildActivity(MainActivity.class,
+		return Robolectric.buildActivity(MainActivity.class,
 				shadowOf(start).getNextStartedActivity()).setup().get();
 	}
 

@@ -48,10 +48,7 @@ public class SecoundActivityTest {
 	public void openEditorOnWhitePhoto() {
 		Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(Color.WHITE);
-		TapToStart start = Robolectric.buildActivity(TapToStart.class).setup().get();
-		start.findViewById(R.id.imgTap).performClick();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class,
-				shadowOf(start).getNextStartedActivity()).setup().get();
+		MainActivity main = MainActivityTest.openPickerFromStart();
 		main.findViewById(R.id.btnCamera).performClick();
 		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent,
 				Activity.RESULT_OK, new Intent().putExtra("data", photo));
