@@ -440,7 +440,9 @@ public class SecoundActivity extends Activity {
 		String name="forShare";
 		// The file has to be written before the chooser starts, and the URI below must match the
 		// path saveImg builds.
-		saveImg(loadBitmapFromView(relAllDraw), name);
+		if (!saveImg(loadBitmapFromView(relAllDraw), name)) {
+			return;
+		}
 		
 		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("image/jpeg");
@@ -453,7 +455,7 @@ public class SecoundActivity extends Activity {
 		
 	}
 
-	public void saveImg(Bitmap bitt, String name) {
+	public boolean saveImg(Bitmap bitt, String name) {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		// Quality 100. The whole JPEG is held in memory before it is written out.
 		bitt.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
@@ -464,20 +466,27 @@ public class SecoundActivity extends Activity {
 			f.createNewFile();
 			//write the bytes in file
 			FileOutputStream fo = new FileOutputStream(f);
-			fo.write(bytes.toByteArray());
-			fo.close();
+			try {
+				fo.write(bytes.toByteArray());
+			} finally {
+				fo.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(SecoundActivity.this, "Save Failed",
+					Toast.LENGTH_SHORT).show();
+			return false;
 		}
 		Toast.makeText(SecoundActivity.this, "Save Successfully",
 				Toast.LENGTH_SHORT).show();
+		return true;
 	}
 
 	private void addTextView(String srt, int cCode, int oCode, int opac,
 			float radious, float dx, float dy, Typeface type) {
 
 		// Only the first three lines are drawn; any further lines are dropped.
-		String[] separated = srt.split("\n");
+		String[] separated = srt.split("\n", -1);
 		String first = separated[0];
 
 		Paint sdpaint = new Paint();

@@ -81,6 +81,9 @@ public class SecoundActivityTest {
 		assertTrue(count(band(four, 1), Color.BLACK) > 0);
 		assertTrue(count(band(four, 2), Color.BLACK) > 0);
 		assertEquals(one.getHeight(), four.getHeight());
+
+		type("\n\n");
+		assertEquals(0, count(text(), Color.BLACK));
 	}
 
 	@Test
@@ -201,6 +204,22 @@ public class SecoundActivityTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/jpeg", send.getType());
 		assertEquals(Uri.fromFile(shared), send.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
+	@Test
+	public void aFailedWriteIsToldAndNothingIsShared() {
+		// A folder in the share file's place makes the write fail.
+		File shared = new File("/sdcard/Text_on_Picture/forShare.jpg");
+		shared.delete();
+		assertTrue(shared.mkdirs());
+		Intent lastStarted = shadowOf(editor).peekNextStartedActivity();
+		try {
+			click(R.id.imgShare);
+			assertEquals("Save Failed", ShadowToast.getTextOfLatestToast());
+			assertSame(lastStarted, shadowOf(editor).peekNextStartedActivity());
+		} finally {
+			shared.delete();
+		}
 	}
 
 	private static Bitmap decode(File jpeg) throws IOException {
