@@ -61,7 +61,7 @@ public class SecoundActivity extends Activity {
 	EditText editAddText;
 
 	Typeface type;
-	private SeekBar seekRadious = null, seekdx2 = null, seekdy2 = null,
+	private SeekBar seekRadious = null, seekDx = null, seekDy = null,
 			seekOpacity = null;
 
 	Gallery gall_Font;
@@ -79,7 +79,7 @@ public class SecoundActivity extends Activity {
 
 	// Parallel to fonts: the gallery position picks fonts[position], so both arrays must keep the
 	// same length and order.
-	int cart[] = { R.drawable.font_icon_1, R.drawable.font_icon_2,
+	int fontIcons[] = { R.drawable.font_icon_1, R.drawable.font_icon_2,
 			R.drawable.font_icon_3, R.drawable.font_icon_4,
 			R.drawable.font_icon_7, R.drawable.font_icon_8,
 			R.drawable.font_icon_9, R.drawable.font_icon_10,
@@ -167,8 +167,8 @@ public class SecoundActivity extends Activity {
 		imgEditShadaw = (ImageView) findViewById(R.id.imgEditShadaw);
 
 		seekRadious = (SeekBar) findViewById(R.id.sekkRadious);
-		seekdx2 = (SeekBar) findViewById(R.id.seekDx);
-		seekdy2 = (SeekBar) findViewById(R.id.seekDy);
+		seekDx = (SeekBar) findViewById(R.id.seekDx);
+		seekDy = (SeekBar) findViewById(R.id.seekDy);
 		seekOpacity = (SeekBar) findViewById(R.id.seekOpacity);
 
 		// Set before the listener is attached, so no redraw fires; it matches the initial opac of
@@ -184,7 +184,7 @@ public class SecoundActivity extends Activity {
 		editAddText = (EditText) findViewById(R.id.editAddText);
 		imgAddText = (ImageView) findViewById(R.id.imgAddText);
 		gall_Font = (Gallery) findViewById(R.id.gallFont);
-		gall_Font.setAdapter(new GalleryImageAdapter(SecoundActivity.this, cart));
+		gall_Font.setAdapter(new GalleryImageAdapter(SecoundActivity.this, fontIcons));
 
 		gall_Font.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, int position,
@@ -216,7 +216,7 @@ public class SecoundActivity extends Activity {
 			}
 		});
 
-		seekdx2.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+		seekDx.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 
 			public void onStopTrackingTouch(SeekBar seekBar) {
 			}
@@ -233,7 +233,7 @@ public class SecoundActivity extends Activity {
 			}
 		});
 
-		seekdy2.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+		seekDy.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 
 			public void onStopTrackingTouch(SeekBar seekBar) {
 			}
@@ -340,7 +340,7 @@ public class SecoundActivity extends Activity {
 
 		imgEditOutline.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				colorpicker1();
+				colorpickerOutline();
 				relAddText.setVisibility(View.GONE);
 				relconopac.setVisibility(View.GONE);
 				relconseek.setVisibility(View.GONE);
@@ -416,7 +416,7 @@ public class SecoundActivity extends Activity {
 		dialog.show();
 	}
 
-	public void colorpicker1() {
+	public void colorpickerOutline() {
 		AmbilWarnaDialog dialog = new AmbilWarnaDialog(SecoundActivity.this,
 				Color.BLUE, new OnAmbilWarnaListener() {
 					@Override
@@ -459,9 +459,9 @@ public class SecoundActivity extends Activity {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		// Quality 100. The whole JPEG is held in memory before it is written out.
 		bitt.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-		File wallpaperDirectory = new File("/sdcard/Text_on_Picture/");
-		wallpaperDirectory.mkdirs();
-		File f = new File(wallpaperDirectory, name + ".jpg");
+		File directory = new File("/sdcard/Text_on_Picture/");
+		directory.mkdirs();
+		File f = new File(directory, name + ".jpg");
 		try {
 			f.createNewFile();
 			//write the bytes in file
@@ -482,11 +482,11 @@ public class SecoundActivity extends Activity {
 		return true;
 	}
 
-	private void addTextView(String srt, int cCode, int oCode, int opac,
+	private void addTextView(String str, int cCode, int oCode, int opac,
 			float radious, float dx, float dy, Typeface type) {
 
 		// Only the first three lines are drawn; any further lines are dropped.
-		String[] separated = srt.split("\n", -1);
+		String[] separated = str.split("\n", -1);
 		String first = separated[0];
 
 		Paint sdpaint = new Paint();
@@ -511,7 +511,7 @@ public class SecoundActivity extends Activity {
 		paintoutline.setShadowLayer(radious, dx, dy, oCode);
 
 		// set text width to canvas width
-		int width = (int) (sdpaint.measureText(srt) + 23.5f);
+		int width = (int) (sdpaint.measureText(str) + 23.5f);
 		// Rounded to whole pixels. If ascent is -139, the baseline is 139.
 		float baseline = (int) (-sdpaint.ascent() + 0.5f); // ascent() is negative
 		// Room for three lines. With a baseline of 139 and a descent of 37, the height is
