@@ -1,7 +1,7 @@
 package telviza.myname.tattoo;
 
 /**
- * TapToStart reads these ad unit IDs for its banner and interstitial.
+ * TapToStart and SecoundActivity read these ad unit IDs for their banner and interstitial.
  */
 public class addid {
 	public static String BANNER_AD_PUB_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
